@@ -73,7 +73,7 @@ public class ConfigLoader {
 	}
 
 	/**
-	 * Reads in the contents of the given file and returns it in the form of a String
+	 * Reads in the contents of the given UTF-8 file and returns it in the form of a String
 	 * 
 	 * @param filePath	path to the file to read in
 	 * @return	file contents as String
@@ -89,7 +89,9 @@ public class ConfigLoader {
 					done = true;
 					dis.close();
 				} else {
-					sb.append(dis.readLine());					
+					byte[] bytes = new byte[dis.available()];
+					dis.readFully(bytes);
+					sb.append(new String(bytes, "UTF-8"));
 				}
 				
 			}
@@ -120,7 +122,7 @@ public class ConfigLoader {
 	 * Given an XML file with the proper snapshot formatting, parses it out and breaks it up into a List of Snapshots
 	 * 
 	 * @param path file path to XML
-	 * @return List of Snapshots
+	 * @return List of Snapshots, empty (and the error logged) if the file can't be read or parsed
 	 */
 	@SuppressWarnings("unchecked")
 	public List<Snapshot> parseXml(String path) {
@@ -229,9 +231,11 @@ public class ConfigLoader {
 				}
 			}
 		} catch (JDOMException e) {
-			e.printStackTrace();
+			log.error(path, e);
+			snapshots.clear();
 		} catch (IOException e) {
-			e.printStackTrace();
+			log.error(path, e);
+			snapshots.clear();
 		}
 		return snapshots;
 	}

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.io.StringWriter;
+import java.nio.file.Files;
 
 import org.apache.log4j.Logger;
 import org.apache.log4j.PatternLayout;
@@ -40,15 +40,13 @@ public class ConfigLoaderTest {
 
 	private File write(String name, String text) throws IOException {
 		File f = folder.newFile(name);
-		FileWriter w = new FileWriter(f);
-		w.write(text);
-		w.close();
+		Files.write(f.toPath(), text.getBytes("UTF-8"));
 		return f;
 	}
 
 	@Test
-	public void readFileJoinsLinesAndLogsAMissingFile() throws IOException {
-		assertEquals("firstsecond", loader.readFile(write("two.txt", "first\nsecond\n").getPath()));
+	public void readFileKeepsTheContentsAndLogsAMissingFile() throws IOException {
+		assertEquals("first\r\ncafé\n", loader.readFile(write("two.txt", "first\r\ncafé\n").getPath()));
 
 		String missing = new File(folder.getRoot(), "missing.txt").getPath();
 		assertEquals("", loader.readFile(missing));
@@ -69,7 +67,9 @@ public class ConfigLoaderTest {
 	@Test
 	public void parseXmlGivesAnEmptyListForWellFormedMalformedAndMissingFiles() throws IOException {
 		assertTrue(loader.parseXml(write("ok.xml", "<?xml version=\"1.0\"?>\n<snapshots><snapshot/></snapshots>\n").getPath()).isEmpty());
-		assertTrue(loader.parseXml(write("bad.xml", "<snapshots><snapshot>").getPath()).isEmpty());
+		String bad = write("bad.xml", "<snapshots><snapshot>").getPath();
+		assertTrue(loader.parseXml(bad).isEmpty());
+		assertTrue(logged.toString().contains("ERROR " + bad));
 		assertTrue(loader.parseXml(new File(folder.getRoot(), "missing.xml").getPath()).isEmpty());
 	}
 }
