@@ -96,9 +96,9 @@ public class ConfigLoader {
 				
 			}
 		} catch (FileNotFoundException e) {
-			log.error(new StringBuilder(STRINGS[0]).append(filePath).toString(), e);
+			log.error(STRINGS[0] + filePath, e);
 		} catch (IOException e) {
-			log.error(new StringBuilder(STRINGS[0]).append(filePath).toString(), e);
+			log.error(STRINGS[0] + filePath, e);
 		}
 		return sb.toString();
 	}
@@ -112,9 +112,9 @@ public class ConfigLoader {
 		File f = new File(filePath);
 		boolean delete = f.delete();
 		if (delete) {
-			log.info(new StringBuilder(STRINGS[29]).append(filePath).toString());
+			log.info(STRINGS[29] + filePath);
 		} else {
-			log.warn(new StringBuilder(STRINGS[28]).append(filePath).toString());
+			log.warn(STRINGS[28] + filePath);
 		}
 	}
 	
