@@ -110,8 +110,7 @@ public class ConfigLoader {
 	 */
 	public void deleteFile(String filePath) {
 		File f = new File(filePath);
-		boolean delete = f.delete();
-		if (delete) {
+		if (f.delete()) {
 			log.info(STRINGS[29] + filePath);
 		} else {
 			log.warn(STRINGS[28] + filePath);
